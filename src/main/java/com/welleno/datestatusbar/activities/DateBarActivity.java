@@ -283,8 +283,8 @@ public class DateBarActivity extends AppCompatActivity
 
     @Override
     protected void onStop() {
-        // The countdown is paused while the activity is not visible and resumed in onRestart. It
-        // keeps its remaining time and does not restart from the full delay.
+        // The countdown is paused while the activity is not visible. onRestart starts it again
+        // from the time then left to midnight, not from the full delay.
         if (timer != null){
             timer.pause();
         }
@@ -295,7 +295,10 @@ public class DateBarActivity extends AppCompatActivity
     @Override
     protected void onRestart() {
         if (timer != null){
-            timer.resume();
+            timer.cancel();
+            timer = new MyCountDownTimer(scheduleAlarm(getBaseContext()), 1000);
+            timer.setTextView(timerTV);
+            timer.start();
         }
 
         super.onRestart();
@@ -518,6 +521,7 @@ public class DateBarActivity extends AppCompatActivity
 
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
 
         cancelAlarm(getBaseContext());

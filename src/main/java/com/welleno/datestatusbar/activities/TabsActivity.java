@@ -566,8 +566,16 @@ public class TabsActivity extends AppCompatActivity {
             // getFirstSelected reports -1 when nothing of this icon type is selected.
             if (selected == -1) return;
 
+            // The slot holds the icon's value minus one; the grid lists only the saved icons, so
+            // the icon is found by its value, not by its position.
             GridViewAdapter gridViewAdapter = (GridViewAdapter) gridView.getAdapter();
-            Bitmap bitmap = gridViewAdapter.getBitmap(selected);
+            Bitmap bitmap = null;
+            for (int i = 0; i < gridViewAdapter.getCount(); i++) {
+                ImageItem item = gridViewAdapter.getItem(i);
+                if (DateBarUtils.getValueFromTitle(iconType, item.getTitle()) == selected + 1) {
+                    bitmap = item.getImage();
+                }
+            }
             if (bitmap != null) {
                 showNotification(bitmap);
             }

@@ -48,7 +48,7 @@ public class DateBarResourcesManager {
      * Slot 2 is overwritten by initResources(GERMAN), and the other eleven entries are used
      * exactly as written here.
      */
-    private static String[] MONTHS_GE = {"January", "February", "March", "April", "Mai", "Juni", "Juli", "August", "September", "Oktober", "November", "Dezember"};
+    private static String[] MONTHS_GE = {"Januar", "Februar", "March", "April", "Mai", "Juni", "Juli", "August", "September", "Oktober", "November", "Dezember"};
 
     // Style index: 0 = white, 1 = blue, 2 = green icons
     public static int getDayIcon(int dateNumberStyle, int dayint) {
