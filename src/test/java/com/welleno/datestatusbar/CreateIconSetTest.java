@@ -1,5 +1,6 @@
 package com.welleno.datestatusbar;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,6 +68,13 @@ public class CreateIconSetTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Types a size and leaves the field, then lets an async rebuild that this started finish. */
+    private static void typeSize(EditText field, String size, PausedExecutorService background) {
+        Ui.typeAndLeave(field, size);
+        background.runAll();
+        Ui.idle();
+    }
+
     // French month set: text, grid, select/deselect test icon, select all, save, cancel, too many values, async day-of-month rebuild.
     @Test
     public void createSelectSaveCancelAndRebuildDaySetAsync() {
@@ -91,6 +100,7 @@ public class CreateIconSetTest {
         Ui.tap(grid, 2);
         assertNull(Ui.notification(8297));
         assertFalse(save.isEnabled());
+        Ui.tap(grid, 5); // already selected icons stay selected
         Ui.click(selectAll);
         assertEquals("12 Icons Selected", ShadowToast.getTextOfLatestToast());
         Ui.click(save);
@@ -121,5 +131,28 @@ public class CreateIconSetTest {
         assertEquals(31, grid.getAdapter().getCount());
         assertTrue(selectAll.isEnabled());
         assertFalse(progress.isShowing());
+    }
+
+    // Mended: a size typed in the field rebuilds a day-of-month set, one past the bar is kept at its
+    // maximum, and the async loader's refusal shows its toast and keeps the icons made before it.
+    @Test
+    public void typedSizeRebuildsDaySetAsync() {
+        CreateIconSetActivity set = Ui.open(CreateIconSetActivity.class, new Intent().putExtra("TAB_POS", 2));
+        Ui.click(set.findViewById(R.id.bt_create_set));
+        GridView grid = set.findViewById(R.id.grid_view_create_set);
+        ListAdapter before = grid.getAdapter();
+        assertEquals(31, before.getCount());
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        EditText size = set.findViewById(R.id.seekbar_size_value_set);
+        typeSize(size, "150", background);
+        assertNotSame(before, grid.getAdapter());
+        typeSize(size, "999", background);
+        assertEquals(150, set.getSharedPreferences("PREFS_CREATE_ICON_SET", 0).getInt("sizeKeyIconSet", -1));
+
+        ((EditText) set.findViewById(R.id.icon_set_text)).setText("1,2,,4,5,6,7,8,9,10,11,12,13,14,15,16,17");
+        typeSize(size, "40", background);
+        assertEquals("Missing Text", ShadowToast.getTextOfLatestToast());
+        assertEquals(asList("D-1", "D-2"), Ui.titles(grid));
     }
 }

@@ -132,4 +132,14 @@ public class CreateIconTest {
         assertEquals("Text too long", ShadowToast.getTextOfLatestToast());
         assertNull(preview(create, R.id.preview1));
     }
+
+    // Mended: a size typed past the bar's maximum while the bar stands at it is kept at the maximum.
+    @Test
+    public void typedSizePastTheBarIsKeptAtItsMaximum() {
+        CreateIconActivity create = Ui.open(CreateIconActivity.class, new Intent());
+        SeekBar bar = create.findViewById(R.id.seekbar);
+        bar.setProgress(bar.getMax());
+        Ui.typeAndLeave((EditText) create.findViewById(R.id.seekbar_size_value), "999");
+        assertEquals(bar.getMax(), create.getSharedPreferences("PREFS_CREATE_ICON", 0).getInt("sizeKey", -1));
+    }
 }

@@ -3,6 +3,7 @@ package com.welleno.datestatusbar;
 import static com.welleno.datestatusbar.Bar.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,14 +31,15 @@ import java.util.Locale;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DateBarServiceTest {
 
-    private static void serve(Integer action, int customId) {
+    private static DateBarService serve(Integer action, int customId) {
         if (action == null) {
-            Robolectric.buildService(DateBarService.class).create().get().onStartCommand(null, 0, 1);
-            return;
+            DateBarService service = Robolectric.buildService(DateBarService.class).create().get();
+            service.onStartCommand(null, 0, 1);
+            return service;
         }
         Intent i = new Intent(app(), DateBarService.class).putExtra(DateBarService.CUSTOM_CREATE_ID, customId);
         if (action >= 0) i.putExtra(DateBarService.ACTION_ID, action);
-        Robolectric.buildService(DateBarService.class, i).create().startCommand(0, 1);
+        return Robolectric.buildService(DateBarService.class, i).create().startCommand(0, 1).get();
     }
 
     private static void save(String name, boolean png) throws IOException {
@@ -99,7 +101,9 @@ public class DateBarServiceTest {
         assertEquals(Icon.TYPE_BITMAP, n(32).getSmallIcon().getType());
     }
 
-    @Test // null intent follows STARTED, no ACTION_ID refreshes, 14/15 hide/show one id, colour fallback
+    // null intent follows STARTED, no ACTION_ID refreshes, 14/15 hide/show one id (14 leaves it no
+    // foreground notification, which a cancel could not remove), colour fallback
+    @Test
     public void serviceActionsFollowIntentAndState() {
         int day = today(Calendar.DAY_OF_MONTH);
         prefs().edit().putBoolean("STARTED", true).putInt("SHARED_PREF_COLOR_ID", R.id.whiteRB).commit();
@@ -109,7 +113,7 @@ public class DateBarServiceTest {
         nm().cancelAll();
         serve(-1, 0);
         assertTrue(shown(30, 31, 32));
-        serve(14, 31);
+        assertTrue(shadowOf(serve(14, 31)).isForegroundStopped());
         assertTrue(shown(30, 32));
         assertNull(n(31));
         serve(15, 31);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.widget.EditText;
 
 import com.welleno.datestatusbar.activities.CreateIconSetActivity;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** The rules the icon screens rest on: file names, storage, the set loader and the shared selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,22 @@ public class IconRulesTest {
         assertEquals("Text too long", ShadowToast.getTextOfLatestToast());
         text.setText("ABCDEFGHIJ, Feb,");
         assertEquals(asList("M3-1", "M3-2"), names(loader.createIcon()));
+    }
+
+    // Auto-fit size: the first size at which the text reaches the width; text of no width gets 1, not a hang (mended).
+    @Test
+    public void autoFitSizeReachesTheWidthAndEndsForTextOfNoWidth() throws Exception {
+        int size = DateBarUtils.determineMaxTextSize("Jan", 250);
+        Paint paint = new Paint();
+        paint.setTextSize(size);
+        assertTrue(paint.measureText("Jan") >= 250);
+        paint.setTextSize(size - 1);
+        assertTrue(paint.measureText("Jan") < 250);
+        FutureTask<Integer> empty = new FutureTask<>(() -> DateBarUtils.determineMaxTextSize("", 250));
+        Thread sizing = new Thread(empty);
+        sizing.setDaemon(true); // a hang is reported below and left behind
+        sizing.start();
+        assertEquals(1, (int) empty.get(10, TimeUnit.SECONDS));
     }
 
     // _2 and _3 of a date part share one selection; other parts stay apart; reset clears all.

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,14 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -115,8 +122,24 @@ public class MainScreenTest {
         assertEquals(100, c.get(Calendar.SECOND) * 1000 + c.get(Calendar.MILLISECOND));
     }
 
-    @Test // job 3: recreating while STARTED brings the bar back; the toggle then stops it
+    /** Records the ACTION_ID of each service start that must reach startForeground before a stop. */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class ForegroundStarts extends ShadowContextImpl {
+        static final List<Integer> actions = new ArrayList<>();
+
+        @Implementation
+        protected ComponentName startForegroundService(Intent service) {
+            actions.add(service.getIntExtra(DateBarService.ACTION_ID, -1));
+            return super.startForegroundService(service);
+        }
+    }
+
+    // job 3: recreating while STARTED brings the bar back; the toggle then stops it, and the stop is
+    // no foreground start, which its stopService would end before the service calls startForeground
+    @Test
+    @Config(shadows = ForegroundStarts.class)
     public void recreateRestartsAndToggleStopsBar() {
+        ForegroundStarts.actions.clear();
         ActivityController<DateBarActivity> ctl = launch();
         click(ctl.get(), R.id.toggleButton1);
         run();
@@ -135,6 +158,8 @@ public class MainScreenTest {
         assertNull(n(31));
         assertNull(n(32));
         assertTrue(shadowOf(am()).getScheduledAlarms().isEmpty());
+        assertTrue(ForegroundStarts.actions.contains(DateBarService.ACTION_ID_START));
+        assertFalse(ForegroundStarts.actions.contains(DateBarService.ACTION_ID_STOP));
         assertEquals("Date Bar is stopped", text(a, R.id.statusText));
         assertFalse(prefs().getBoolean("STARTED", true));
     }

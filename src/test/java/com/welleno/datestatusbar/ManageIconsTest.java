@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.widget.CheckBox;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,5 +143,23 @@ public class ManageIconsTest {
         Bitmap shown = Ui.notificationBitmap(TabsActivity.NOTIF_ID);
         assertEquals(20, shown.getWidth());
         assertEquals(Color.BLUE, shown.getPixel(5, 5));
+    }
+
+    // Mended: after the process is killed, each restored tab lists the icons of its own type.
+    @Test
+    public void tabsRestoredAfterProcessDeathKeepTheirType() throws Exception {
+        for (String name : asList("M3-1", "Dow3-2", "D-3")) {
+            Ui.saveIcon(name, 8, Color.RED);
+        }
+        Intent intent = new Intent(Ui.ctx(), TabsActivity.class);
+        ActivityController<TabsActivity> killed = Robolectric.buildActivity(TabsActivity.class, intent).setup();
+        ((TabLayout) killed.get().findViewById(R.id.tablayout)).getTabAt(2).select();
+        Ui.idle();
+        Bundle state = new Bundle();
+        killed.pause().stop().saveInstanceState(state).destroy();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, intent).setup(state).get();
+        Ui.idle();
+        assertEquals(asList("Dow3-2"), Ui.titles(Ui.tabGrid(tabs, 1)));
+        assertEquals(asList("D-3"), Ui.titles(Ui.tabGrid(tabs, 2)));
     }
 }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -48,6 +49,14 @@ final class Ui {
     static void click(View v) {
         assertTrue("disabled: " + v, v.isEnabled());
         v.performClick();
+        idle();
+    }
+
+    /** Types into a field and leaves it: losing focus is what commits the typed value. */
+    static void typeAndLeave(EditText field, String text) {
+        assertTrue(field.requestFocus());
+        field.setText(text);
+        field.clearFocus();
         idle();
     }
 

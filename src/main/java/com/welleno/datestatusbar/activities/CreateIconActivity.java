@@ -210,8 +210,8 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // On losing focus, a parse failure keeps the previous size but still stores it and
-                // applies it. setProgress clamps the value to the bar's range. When the value
-                // changes, onProgressChanged then overwrites userTextSize with the clamped value.
+                // applies it. setProgress clamps the value to the bar's range, and the clamped value
+                // is read back before it is stored, also when the bar was already there.
                 if (!hasFocus) {
                     if (seekBarSizeTV.getText().length() > 0) {
                         try {
@@ -219,10 +219,11 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
                         } catch (Exception e) {
                             Log.e(TAG, "Failed to parse int input: " + seekBarSizeTV.getText(), e);
                         }
+                        seekBar.setProgress(userTextSize);
+                        userTextSize = seekBar.getProgress();
+
                         SharedPreferences prefTextColor = getSharedPreferences(PREFS_CREATE_ICON, 0);
                         setIntSharedPreference(prefTextColor, SIZE_KEY, userTextSize);
-
-                        seekBar.setProgress(userTextSize);
                     }
                 }
             }

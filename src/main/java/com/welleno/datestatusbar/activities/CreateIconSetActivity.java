@@ -277,18 +277,23 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
             @Override
             public void onFocusChange(View view, boolean b) {
                 // Runs when the field loses focus, for example through dispatchTouchEvent below.
-                // Unparsable text keeps the previous size, which is still stored and pushed to the
-                // bar. Calling setProgress moves the bar, and its listener writes the value back
-                // into this field.
+                // Unparsable text keeps the previous size, which is still pushed to the bar and
+                // stored. Calling setProgress moves the bar, and its listener writes the value back
+                // into this field; the bar's clamped value is what is stored. As on a release of
+                // the bar, a day-of-month set is then rebuilt.
                 if (!b && seekBarSizeTV.getText().length() > 0) {
                     try {
                         userTextSize = Integer.parseInt(seekBarSizeTV.getText().toString());
                     } catch (Exception e) {
                         Log.e(TAG, "Failed to parse int input: " + seekBarSizeTV.getText(), e);
                     }
+                    seekBar.setProgress(userTextSize);
+                    userTextSize = seekBar.getProgress();
                     SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, Context.MODE_PRIVATE);
                     setIntSharedPreference(prefs, SIZE_KEY, userTextSize);
-                    seekBar.setProgress(userTextSize);
+                    if (createIconCalled) {
+                        createIfDoyOfMonth();
+                    }
                 }
             }
         });
@@ -745,16 +750,19 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         }
 
         // performItemClick runs the grid's click listener, which toggles each item, so items
-        // already selected are deselected. The toast reports the count after all toggles. The
+        // already selected are skipped. The toast reports the count after all clicks. The
         // views come from getView with no convertView, so notifyDataSetChanged is what makes the
         // visible cells rebind.
+        SelectedFacade selectedFacade = SelectedFacade.getInstance();
         for (int i = 0, count = adapter.getCount(); i < count; i++) {
+            if (selectedFacade.isSelected(iconType, DateBarUtils.getValueFromTitle(iconType, adapter.getItem(i).getTitle()) - 1)) {
+                continue;
+            }
             View view = adapter.getView(i, null, gridView);
             gridView.performItemClick(view, i, view.getId());
         }
         adapter.notifyDataSetChanged();
 
-        SelectedFacade selectedFacade = SelectedFacade.getInstance();
         int selected = selectedFacade.getNumSelected(iconType);
         Toast.makeText(this, selected + " Icons Selected", Toast.LENGTH_SHORT).show();
         if (selected == 0) {

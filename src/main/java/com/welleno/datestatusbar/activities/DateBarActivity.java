@@ -92,6 +92,7 @@ public class DateBarActivity extends AppCompatActivity
     private CheckBox dayOfWeekCB;
     private RadioGroup formatRadioGroup;
     private RadioGroup colorRG;
+    private DateChangeReceiver mDateChangeReceiver;
 
     static {
         ABOUT_MSG = getAboutText();
@@ -272,12 +273,13 @@ public class DateBarActivity extends AppCompatActivity
         Button tabbedListView = findViewById(R.id.createCustomIconsBtn);
         tabbedListView.setOnClickListener(this);
 
-        DateChangeReceiver mDateChangeReceiver = new DateChangeReceiver();
+        mDateChangeReceiver = new DateChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
         intentFilter.addAction(Intent.ACTION_DATE_CHANGED);
         intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
-        // The receiver is registered for time, date and boot actions each time onCreate runs.
+        // The receiver is registered for time, date and boot actions each time onCreate runs, and
+        // unregistered in onDestroy.
         registerReceiver(mDateChangeReceiver, intentFilter);
     }
 
@@ -306,6 +308,9 @@ public class DateBarActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
+        if (mDateChangeReceiver != null) {
+            unregisterReceiver(mDateChangeReceiver);
+        }
         System.gc();
 
         super.onDestroy();
@@ -506,10 +511,10 @@ public class DateBarActivity extends AppCompatActivity
         mVideosCollector.putExtra("ACTION_ID", 10);
 
         // The stop action (ACTION_ID 10) is sent through a start call first, and stopService
-        // follows. Keep this order so the service receives the action before it is stopped. From
-        // Android O, startForegroundService is used.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(mVideosCollector);
-        else context.startService(mVideosCollector);
+        // follows. Keep this order so the service receives the action before it is stopped. It is
+        // a plain start, also from Android O: a foreground start stopped before the service calls
+        // startForeground crashes the app.
+        context.startService(mVideosCollector);
         context.stopService(mVideosCollector);
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);

@@ -129,9 +129,11 @@ public class DateBarService extends Service {
 		case ACTION_ID_STOP_FOR_CUSTOM_CREATE: {
 			final int CUSTOM_CREATE_ICON_ID = intent.getIntExtra(CUSTOM_CREATE_ID, -1);
 			stopCustom(CUSTOM_CREATE_ICON_ID);
-			// Cancels the id, re-posts it with the current icon, then cancels it again, so the id
-			// ends up off the bar.
+			// Cancels the id, re-posts it with the current icon (from API 26 as the foreground
+			// notification, which a cancel leaves in place), then leaves the foreground and cancels
+			// it again, so the id ends up off the bar.
 			startCustom(CUSTOM_CREATE_ICON_ID, lang, color, day2CharsEnabled, mon2CharsEnabled);
+			stopForeground(true);
 			stopCustom(CUSTOM_CREATE_ICON_ID);
 			canContinue = true;
 			break;

@@ -427,6 +427,9 @@ public class TabsActivity extends AppCompatActivity {
                 context = container.getContext();
                 if (context == null) return null;
             }
+            // A fragment the system restores is made by the default constructor, so its tab comes
+            // from the arguments newInstance set.
+            tabPosition = getArguments().getInt(TAB_POSITION);
 
             storageFacade = new StorageFacade(context, DEBUG);
 

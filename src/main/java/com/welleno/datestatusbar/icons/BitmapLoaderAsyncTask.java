@@ -59,8 +59,8 @@ public class BitmapLoaderAsyncTask extends AsyncTask<Void, Void, ArrayList<Image
 		}
 		catch(Exception e)
 		{
-			// The exception is swallowed, so onPostExecute still runs with a null result.
-			Log.e(TAG, "Exception during createIcon()");
+			// The exception is logged, and onPostExecute still runs with a null result.
+			Log.e(TAG, "Exception during createIcon()", e);
 		}
 		return ans;
 	}
@@ -75,7 +75,7 @@ public class BitmapLoaderAsyncTask extends AsyncTask<Void, Void, ArrayList<Image
 		IconType itemType = activity.getIconType();
 		if(items.length > itemType.getNumValues())
 		{
-			Toast.makeText(activity, "You can set up to " + itemType.getNumValues() + " values", Toast.LENGTH_SHORT).show();
+			showToast("You can set up to " + itemType.getNumValues() + " values");
 			return null;
 		}
 		
@@ -87,14 +87,14 @@ public class BitmapLoaderAsyncTask extends AsyncTask<Void, Void, ArrayList<Image
 			if(item.length() < 1)
 			{
 				Log.e(TAG, "Missing Text");
-				Toast.makeText(activity, "Missing Text", Toast.LENGTH_SHORT).show();
+				showToast("Missing Text");
 				// Stops at the first bad item and returns the icons built so far.
 				break;
 			}
 			else if(item.length() > 10)
 			{
 				Log.e(TAG, "Text too long " + item.length());
-				Toast.makeText(activity, "Text too long", Toast.LENGTH_SHORT).show();
+				showToast("Text too long");
 				break;
 			}
 			String bitmapFileName = activity.getBitmapFileName(itemType, posInList);
@@ -103,5 +103,19 @@ public class BitmapLoaderAsyncTask extends AsyncTask<Void, Void, ArrayList<Image
 			posInList++;
 		}
 		return ans;
+	}
+	
+	// This runs on the worker thread, which has no looper for a toast, so the toast is shown from
+	// the UI thread.
+	private void showToast(final String text)
+	{
+		activity.runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }

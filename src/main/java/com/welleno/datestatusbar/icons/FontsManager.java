@@ -17,13 +17,16 @@ public class FontsManager
 	
 	/**
 	 * Copies the font names into a sorted list, so the array is alphabetical and separate from the
-	 * system map.
+	 * system map. Without a readable map the array is empty.
 	 */
 	public String[] getInstalledFonts2()
 	{
 		Map<String, Typeface> fontMap = getSSystemFontMap();
 		List<String> list = new LinkedList<String>();
-		list.addAll(fontMap.keySet());
+		if(fontMap != null)
+		{
+			list.addAll(fontMap.keySet());
+		}
 		Collections.sort(list);
 		return list.toArray(new String[0]);
 	}

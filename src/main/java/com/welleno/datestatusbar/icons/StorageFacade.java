@@ -74,14 +74,16 @@ public class StorageFacade {
      * @return true if successfully saved, else false
      */
     public boolean saveBitmap(final Bitmap iconBitmap, final String filename) {
-        // PNG is lossless, so the quality value of 100 has no effect. A failure while closing the
-        // stream is only logged and still returns true.
+        // PNG is lossless, so the quality value of 100 has no effect. A failed compress returns
+        // false. A failure while closing the stream is only logged and still returns true.
         FileOutputStream fileOutputStream = null;
         try {
             File file = createFile(filename);
 
             fileOutputStream = new FileOutputStream(file);
-            iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            if (!iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                return false;
+            }
         } catch (final Exception e) {
             Log.e(TAG, "saveBitmap() compress Failed with error", e);
             return false;

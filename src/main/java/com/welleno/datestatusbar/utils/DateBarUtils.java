@@ -66,17 +66,20 @@ public class DateBarUtils {
 
     /**
      * Returns the first integer size at which the text width reaches maxWidth, so text at that
-     * size can be slightly wider than maxWidth. The result is always at least 1.
+     * size can be slightly wider than maxWidth. Text of no width, such as "", gives 1. The result
+     * is always at least 1.
      */
     public static int determineMaxTextSize(String str, float maxWidth)
     {
         int size = 0;
         Paint paint = new Paint();
+        float width;
 
         do
         {
             paint.setTextSize(++ size);
-        } while(paint.measureText(str) < maxWidth);
+            width = paint.measureText(str);
+        } while(width > 0 && width < maxWidth);
 
         return size;
     }
