@@ -16,7 +16,7 @@ public abstract class AbstractCreateIconActivity extends FragmentActivity {
 	 * Cancels only the notification posted under id 7209; any other notification stays shown.
 	 */
 	protected void stopCreateIconsNotifications() {
-		getNotificationManager().cancel(7209);
+		getNotificationManager().cancel(TabsActivity.NOTIF_ID);
 	}
 
 }

@@ -137,8 +137,8 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         if (extras != null) {
             // Only tab positions 0 to 2 pick an icon type. Anything else keeps the spinner's
             // default, and a missing flag counts as two letters.
-            int tabPos = extras.getInt("TAB_POS", -1);
-            boolean is2Letters = extras.getBoolean("TAB_IS_2_LETTERS", true);
+            int tabPos = extras.getInt(DateBarUtils.TAB_POS, -1);
+            boolean is2Letters = extras.getBoolean(DateBarUtils.TAB_IS_2_LETTERS, true);
             if (tabPos > -1 && tabPos < 3)
                 iconType = IconType.fromInt(tabPos, is2Letters);
         }
@@ -648,7 +648,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
             // Low importance, no sound, no badge, and hidden on the lock screen, since this
             // channel only previews icons.
             int importance = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Test Icon", importance);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, DateBarActivity.CHANNEL_NAME_TEST, importance);
             channel.setDescription(CHANNEL_DESC);
             channel.setSound(null, null);
             channel.setShowBadge(false);

@@ -179,8 +179,8 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         Bundle extras = getIntent().getExtras();
         IconType type = null;
         if (extras != null) {
-            int pos = extras.getInt("TAB_POS", -1);
-            boolean is2Letters = extras.getBoolean("TAB_IS_2_LETTERS", true);
+            int pos = extras.getInt(DateBarUtils.TAB_POS, -1);
+            boolean is2Letters = extras.getBoolean(DateBarUtils.TAB_IS_2_LETTERS, true);
             // Only tab positions 0 to 2 select a type. A missing or out-of-range position leaves
             // the spinner on its layout default.
             if (pos > -1 && pos < 3) {
@@ -701,7 +701,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Test Icon", importance);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, DateBarActivity.CHANNEL_NAME_TEST, importance);
             channel.setDescription(CHANNEL_DESC);
             channel.setSound(null, null);
             channel.setShowBadge(false);

@@ -40,6 +40,7 @@ import com.welleno.datestatusbar.enums.Lang;
 import com.welleno.datestatusbar.receiver.DateChangeReceiver;
 import com.welleno.datestatusbar.utils.CustomAlertDialogBuilder;
 import com.welleno.datestatusbar.utils.DateBarResourcesManager;
+import com.welleno.datestatusbar.utils.DateBarUtils;
 import com.welleno.datestatusbar.utils.MyCountDownTimer;
 
 import java.util.Calendar;
@@ -474,7 +475,7 @@ public class DateBarActivity extends AppCompatActivity
 
         Intent mVideosCollector;
         mVideosCollector = new Intent(context, DateBarService.class);
-        mVideosCollector.putExtra("ACTION_ID", 11);
+        mVideosCollector.putExtra(DateBarService.ACTION_ID, DateBarService.ACTION_ID_START);
 
         // From Android O the service is started with startForegroundService; on older versions
         // plain startService is used. ACTION_ID 11 is the value this method always sends.
@@ -508,7 +509,7 @@ public class DateBarActivity extends AppCompatActivity
 
         Intent mVideosCollector;
         mVideosCollector = new Intent(context, DateBarService.class);
-        mVideosCollector.putExtra("ACTION_ID", 10);
+        mVideosCollector.putExtra(DateBarService.ACTION_ID, DateBarService.ACTION_ID_STOP);
 
         // The stop action (ACTION_ID 10) is sent through a start call first, and stopService
         // follows. Keep this order so the service receives the action before it is stopped. It is
@@ -638,7 +639,7 @@ public class DateBarActivity extends AppCompatActivity
                     // format's first notification id plus 29. The same number picks the checkbox
                     // in unsetCheckBox: 30 is day, 31 is month, 32 is day of week. A first
                     // notification id of 1 gives 30.
-                    int stoppedDateBar = 30;
+                    int stoppedDateBar = DateBarService.NOTIF_ID_DAY;
                     if (formatId != -1) {
                         // The stored format id can be passed to DisplayOption.fromInt because
                         // addRadioButton gives each format button a DisplayOption id as its view
@@ -651,8 +652,8 @@ public class DateBarActivity extends AppCompatActivity
 
                     Intent mVideosCollector;
                     mVideosCollector = new Intent(context, DateBarService.class);
-                    mVideosCollector.putExtra("ACTION_ID", 14);
-                    mVideosCollector.putExtra("CUSTOM_CREATE_ID", stoppedDateBar);
+                    mVideosCollector.putExtra(DateBarService.ACTION_ID, DateBarService.ACTION_ID_STOP_FOR_CUSTOM_CREATE);
+                    mVideosCollector.putExtra(DateBarService.CUSTOM_CREATE_ID, stoppedDateBar);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(mVideosCollector);
                     else context.startService(mVideosCollector);
@@ -675,13 +676,13 @@ public class DateBarActivity extends AppCompatActivity
      */
     private void unsetCheckBox(int stoppedDateBar) {
         switch (stoppedDateBar) {
-            case 30:
+            case DateBarService.NOTIF_ID_DAY:
                 dayCB.setChecked(false);
                 break;
-            case 31:
+            case DateBarService.NOTIF_ID_MONTH:
                 monthCB.setChecked(false);
                 break;
-            case 32:
+            case DateBarService.NOTIF_ID_DAY_OF_WEEK:
                 dayOfWeekCB.setChecked(false);
                 break;
         }
@@ -750,7 +751,7 @@ public class DateBarActivity extends AppCompatActivity
                 setSelectedFormat(sharedPreferences);
             }
 
-            if ((wasStoppedForCustomCreate || resultCode == 392)
+            if ((wasStoppedForCustomCreate || resultCode == DateBarUtils.ICON_CREATED_OR_DELETED_CODE)
                     && sharedPreferences.getBoolean(SHARED_PREF_STARTED, false)) {
                 // Restart date bar - to show created notification
                 stopDateBar();
@@ -761,7 +762,7 @@ public class DateBarActivity extends AppCompatActivity
 
     private void stopCreateIconsNotifications() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.cancel(7209);
+        notificationManager.cancel(TabsActivity.NOTIF_ID);
     }
 
     /**

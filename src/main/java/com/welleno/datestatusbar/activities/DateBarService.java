@@ -19,6 +19,7 @@ import com.welleno.datestatusbar.enums.IconType;
 import com.welleno.datestatusbar.enums.Lang;
 import com.welleno.datestatusbar.icons.StorageFacade;
 import com.welleno.datestatusbar.utils.DateBarResourcesManager;
+import com.welleno.datestatusbar.utils.DateBarUtils;
 
 import java.util.Calendar;
 
@@ -89,9 +90,9 @@ public class DateBarService extends Service {
 
 		// get color id to denote which icon should be used
 		final int color = getColor();
-		final SharedPreferences sp = getSharedPreferences("DATE_BAR_PREF", Context.MODE_PRIVATE);
-		boolean day2CharsEnabled = sp.getBoolean("SHARED_PREF_DAY_OF_WEEK_2_CHARS_ENABLED", true);
-		final boolean mon2CharsEnabled = sp.getBoolean("SHARED_PREF_MONTH_2_CHARS_ENABLED", false);
+		final SharedPreferences sp = getSharedPreferences(DateBarActivity.PREFS_NAME, Context.MODE_PRIVATE);
+		boolean day2CharsEnabled = sp.getBoolean(DateBarActivity.SHARED_PREF_DAY_OF_WEEK_2_CHARS_ENABLED, true);
+		final boolean mon2CharsEnabled = sp.getBoolean(DateBarActivity.SHARED_PREF_MONTH_2_CHARS_ENABLED, false);
 
 		final Lang lang = getSelectedLang(sp);
 		// Language resources must be set before any show method looks up strings or icons.
@@ -153,14 +154,14 @@ public class DateBarService extends Service {
 		 *
 		 */
 		if (!canContinue) {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				startForegroundService();
 			}
 		}
 	}
 
 	private void startForegroundService() {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			createNotificationChannel();
 			// On API 26+ a notification needs a registered channel, so the channel is created
 			// first.
@@ -171,7 +172,7 @@ public class DateBarService extends Service {
 	}
 
 	private Lang getSelectedLang(SharedPreferences sp) {
-		int pref_id = sp.getInt("SHARED_PREF_LANGUAGE_ID", -1);
+		int pref_id = sp.getInt(DateBarActivity.SHARED_PREF_LANGUAGE, -1);
 		if (pref_id == -1) {
 			pref_id = 0; // eng
 		}
@@ -183,19 +184,19 @@ public class DateBarService extends Service {
 	 * or unknown id gives blue (1).
 	 */
 	private int getColor() {
-		int colorPreferenceId = getSharedPreferences("DATE_BAR_PREF", Context.MODE_PRIVATE).getInt("SHARED_PREF_COLOR_ID",
+		int colorPreferenceId = getSharedPreferences(DateBarActivity.PREFS_NAME, Context.MODE_PRIVATE).getInt(DateBarActivity.SHARED_PREF_COLOR_ID,
 				R.id.blueRB);
 		int color;
 
 		if (colorPreferenceId == R.id.blueRB) {
-			color = 1;
+			color = DateBarUtils.BLUE_COLOR;
 		} else if (colorPreferenceId == R.id.greenRB) {
-			color = 2;
+			color = DateBarUtils.GREEN_COLOR;
 		} else if (colorPreferenceId == R.id.whiteRB) {
-			color = 0;
+			color = DateBarUtils.WHITE_COLOR;
 		} else// for default
 		{
-			color = 1;
+			color = DateBarUtils.BLUE_COLOR;
 		}
 		return color;
 	}
@@ -378,7 +379,7 @@ public class DateBarService extends Service {
 			int importance = NotificationManager.IMPORTANCE_LOW;
 			// Low importance, no sound, no badge and hidden on the lock screen keep the ongoing
 			// icons quiet. Re-creating an existing channel id does not change its importance.
-			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "DateBar-Default", importance);
+			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, DateBarActivity.CHANNEL_NAME, importance);
 			channel.setDescription(CHANNEL_DESC);
 			channel.setSound(null, null);
 			channel.setShowBadge(false);
@@ -446,14 +447,14 @@ public class DateBarService extends Service {
 	//////////////// SHARED PREFERENCES/////////////////
 
 	private boolean isStarted() {
-		SharedPreferences sp = getSharedPreferences("DATE_BAR_PREF", Context.MODE_PRIVATE);
-		return sp.getBoolean("STARTED", false);
+		SharedPreferences sp = getSharedPreferences(DateBarActivity.PREFS_NAME, Context.MODE_PRIVATE);
+		return sp.getBoolean(DateBarActivity.SHARED_PREF_STARTED, false);
 	}
 
 	private int getFormatId() {
-		SharedPreferences sp = getSharedPreferences("DATE_BAR_PREF", Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(DateBarActivity.PREFS_NAME, Context.MODE_PRIVATE);
 		// When no format is stored, 13 is used and passed to DisplayOption.fromInt.
-		return sp.getInt("FORMAT_ID", 13);
+		return sp.getInt(DateBarActivity.SHARED_PREF_FORMAT_ID, DateBarActivity.DEFAULT_FORMAT_ID);
 	}
 
 	/**

@@ -205,7 +205,7 @@ public class TabsActivity extends AppCompatActivity {
                     Toast.makeText(TabsActivity.this, deletedCount + " Icon Deleted", Toast.LENGTH_SHORT).show();
                     stopNotification();
                     // Result is set only when something was actually deleted.
-                    setResult(392); // update of icons
+                    setResult(DateBarUtils.ICON_CREATED_OR_DELETED_CODE); // update of icons
                 }
             }
         });
@@ -234,16 +234,16 @@ public class TabsActivity extends AppCompatActivity {
 
     private void createNewClicked(int selected) {
         Intent intent = new Intent(TabsActivity.this, CreateIconActivity.class);
-        intent.putExtra("TAB_POS", selected);
-        intent.putExtra("TAB_IS_2_LETTERS", is2Letters);
+        intent.putExtra(DateBarUtils.TAB_POS, selected);
+        intent.putExtra(DateBarUtils.TAB_IS_2_LETTERS, is2Letters);
         CURR_POS = selected;
         startActivityForResult(intent, CREATE_ICON_REQUEST);
     }
 
     private void createNewIconSetClicked(int selected) {
         Intent intent = new Intent(TabsActivity.this, CreateIconSetActivity.class);
-        intent.putExtra("TAB_POS", selected);
-        intent.putExtra("TAB_IS_2_LETTERS", is2Letters);
+        intent.putExtra(DateBarUtils.TAB_POS, selected);
+        intent.putExtra(DateBarUtils.TAB_IS_2_LETTERS, is2Letters);
         CURR_POS = selected;
         startActivityForResult(intent, CREATE_ICON_REQUEST);
     }
@@ -262,7 +262,7 @@ public class TabsActivity extends AppCompatActivity {
 
                 // 392 tells the calling activity that the stored icons changed. Delete sends the
                 // same code.
-                setResult(392); // update of icons
+                setResult(DateBarUtils.ICON_CREATED_OR_DELETED_CODE); // update of icons
             }
         }
     }
@@ -628,7 +628,7 @@ public class TabsActivity extends AppCompatActivity {
             // Create the NotificationChannel, only on API 26+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_LOW;
-                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Test Icon", importance);
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, DateBarActivity.CHANNEL_NAME_TEST, importance);
                 channel.setDescription(CHANNEL_DESC);
                 channel.setSound(null, null); // disable sound notification
 

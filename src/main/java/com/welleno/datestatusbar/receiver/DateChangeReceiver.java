@@ -16,15 +16,14 @@ public class DateChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // 12: midnight date change, 13: boot completed
-        int actionId = 12;
+        int actionId = DateBarService.ACTION_ID_UPDATE;
 
         if (Intent.ACTION_BOOT_COMPLETED.equalsIgnoreCase(intent.getAction())) {
-            actionId = 13;
+            actionId = DateBarService.ACTION_ID_BOOT_COMPLETED;
         }
 
         Intent serviceIntent = new Intent(context, DateBarService.class);
-        serviceIntent.putExtra("ACTION_ID", actionId);
+        serviceIntent.putExtra(DateBarService.ACTION_ID, actionId);
         // From Android O, a background app must use startForegroundService, and the service must
         // then call startForeground promptly or the system stops it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

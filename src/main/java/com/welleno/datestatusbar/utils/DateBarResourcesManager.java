@@ -55,11 +55,11 @@ public class DateBarResourcesManager {
         // A style outside 0..2 falls back to blue. dayint is the day of the month; any value
         // outside 1..31 gets the day-1 icon from the chosen handler rather than an error.
         switch (dateNumberStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return handleDayWhite(dayint);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return handleDayBlue(dayint);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return handleDayGreen(dayint);
             default:
                 return handleDayBlue(dayint);
@@ -115,11 +115,11 @@ public class DateBarResourcesManager {
 
     private static int getDayOfWeekGE(int dateTextStyle, int weekdayInt, boolean isShort) {
         switch (dateTextStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return getDayOfWeekGEWhite(weekdayInt, isShort);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return getDayOfWeekGEBlue(weekdayInt, isShort);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return getDayOfWeekGEGreen(weekdayInt, isShort);
             default:
                 return getDayOfWeekGEBlue(weekdayInt, isShort);
@@ -128,11 +128,11 @@ public class DateBarResourcesManager {
 
     private static int getDayOfWeekRU(int dateTextStyle, int weekdayInt, boolean isShort) {
         switch (dateTextStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return getDayOfWeekRUWhite(weekdayInt, isShort);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return getDayOfWeekRUBlue(weekdayInt, isShort);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return getDayOfWeekRUGreen(weekdayInt, isShort);
             default:
                 return getDayOfWeekRUBlue(weekdayInt, isShort);
@@ -141,11 +141,11 @@ public class DateBarResourcesManager {
 
     private static int getDayOfWeekSP(int dateTextStyle, int weekdayInt, boolean isShort) {
         switch (dateTextStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return getDayOfWeekSPWhite(weekdayInt, isShort);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return getDayOfWeekSPBlue(weekdayInt, isShort);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return getDayOfWeekSPGreen(weekdayInt, isShort);
             default:
                 return getDayOfWeekSPBlue(weekdayInt, isShort);
@@ -154,11 +154,11 @@ public class DateBarResourcesManager {
 
     private static int getDayOfWeekFR(int dateTextStyle, int weekdayInt, boolean isShort) {
         switch (dateTextStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return getDayOfWeekFRWhite(weekdayInt, isShort);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return getDayOfWeekFRBlue(weekdayInt, isShort);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return getDayOfWeekFRGreen(weekdayInt, isShort);
             default:
                 return getDayOfWeekFRBlue(weekdayInt, isShort);
@@ -171,11 +171,11 @@ public class DateBarResourcesManager {
      */
     private static int getDayOfWeekEN(int dateTextStyle, int weekdayInt, boolean isShort) {
         switch (dateTextStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return getDayOfWeekENWhite(weekdayInt, isShort);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return getDayOfWeekENBlue(weekdayInt, isShort);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return getDayOfWeekENGreen(weekdayInt, isShort);
             default:
                 return getDayOfWeekENBlue(weekdayInt, isShort);
@@ -296,11 +296,11 @@ public class DateBarResourcesManager {
      */
     private static int getMonthGE(int dateTextStyle, int monthInt, boolean isShort) {
         switch (dateTextStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return getMonthGEWhite(monthInt, isShort);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return getMonthGEBlue(monthInt, isShort);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return getMonthGEGreen(monthInt, isShort);
             default:
                 return getMonthGEWhite(monthInt, isShort);
@@ -309,11 +309,11 @@ public class DateBarResourcesManager {
 
     private static int getMonthRU(int dateTextStyle, int monthInt, boolean isShort) {
         switch (dateTextStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return getMonthRUWhite(monthInt, isShort);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return getMonthRUBlue(monthInt, isShort);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return getMonthRUGreen(monthInt, isShort);
             default:
                 return getMonthRUWhite(monthInt, isShort);
@@ -322,11 +322,11 @@ public class DateBarResourcesManager {
 
     private static int getMonthSP(int dateTextStyle, int monthInt, boolean isShort) {
         switch (dateTextStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return getMonthSPWhite(monthInt, isShort);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return getMonthSPBlue(monthInt, isShort);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return getMonthSPGreen(monthInt, isShort);
             default:
                 return getMonthSPWhite(monthInt, isShort);
@@ -336,11 +336,11 @@ public class DateBarResourcesManager {
 
     private static int getMonthFR(int dateTextStyle, int monthInt, boolean isShort) {
         switch (dateTextStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return getMonthFRWhite(monthInt, isShort);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return getMonthFRBlue(monthInt, isShort);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return getMonthFRGreen(monthInt, isShort);
             default:
                 return getMonthENWhite(monthInt, isShort);
@@ -349,11 +349,11 @@ public class DateBarResourcesManager {
 
     private static int getMonthEN(int dateTextStyle, int monthInt, boolean isShort) {
         switch (dateTextStyle) {
-            case 0:
+            case DateBarUtils.WHITE_COLOR:
                 return getMonthENWhite(monthInt, isShort);
-            case 1:
+            case DateBarUtils.BLUE_COLOR:
                 return getMonthENBlue(monthInt, isShort);
-            case 2:
+            case DateBarUtils.GREEN_COLOR:
                 return getMonthENGreen(monthInt, isShort);
             default:
                 return getMonthENWhite(monthInt, isShort);
