@@ -180,7 +180,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         spinnerFont = findViewById(R.id.spinner_font);
         spinnerFont.setOnItemSelectedListener(this);
         // The adapter must be set before initFont, which searches its items for the saved font.
-        spinnerFont.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, fontsManager.getInstalledFonts2()));
+        spinnerFont.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, fontsManager.getInstalledFonts()));
         initFont();
         seekBar = findViewById(R.id.seekbar);
         seekBarSizeTV = findViewById(R.id.seekbar_size_value);
@@ -222,8 +222,8 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
                         seekBar.setProgress(userTextSize);
                         userTextSize = seekBar.getProgress();
 
-                        SharedPreferences prefTextColor = getSharedPreferences(PREFS_CREATE_ICON, 0);
-                        setIntSharedPreference(prefTextColor, SIZE_KEY, userTextSize);
+                        SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, 0);
+                        setIntSharedPreference(prefs, SIZE_KEY, userTextSize);
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
                     // becomes 150x150. The holder keeps the unscaled bitmap, and that is what gets
                     // saved.
                     finalIBitmap = Bitmap.createScaledBitmap(finalIBitmap, (int) (finalIBitmap.getWidth() * 0.6), (int) (finalIBitmap.getHeight() * 0.6), true);
-                    finalIBitmap = DateBarUtils.drawBrorderOn(finalIBitmap);
+                    finalIBitmap = DateBarUtils.drawBorderOn(finalIBitmap);
                     previewIVArr[finalI].setImageBitmap(finalIBitmap);
                     imageButtonBitmapHolders[finalI].setSelected(true);
                     // Every other preview is restored and deselected, so at most one holder is
@@ -340,10 +340,10 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
     }
 
     private void initFont() {
-        SharedPreferences prefTextColor = getSharedPreferences(PREFS_CREATE_ICON, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, 0);
         // Falls back to "DEFAULT" when nothing is saved. If the saved name is not in the list, the
         // spinner keeps its current position.
-        fontStr = prefTextColor.getString(FONT_KEY, "DEFAULT");
+        fontStr = prefs.getString(FONT_KEY, "DEFAULT");
         typeface = Typeface.create(fontStr, isBold ? Typeface.BOLD : Typeface.NORMAL);
         int index = -1;
         List<String> allItems = retrieveAllItems(spinnerFont);
@@ -358,9 +358,9 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
     }
 
     private void initSeekbarSize() {
-        SharedPreferences prefTextColor = getSharedPreferences(PREFS_CREATE_ICON, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, 0);
         // 0 means no user size, so each renderer falls back to its own default size.
-        userTextSize = prefTextColor.getInt(SIZE_KEY, 0);
+        userTextSize = prefs.getInt(SIZE_KEY, 0);
         seekBarSizeTV.setText(String.valueOf(userTextSize));
         seekBar.setProgress(userTextSize);
     }
@@ -368,13 +368,13 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
     @Override
     protected void onPause() {
         super.onPause();
-        SharedPreferences prefTextColor = getSharedPreferences(PREFS_CREATE_ICON, 0);
-        setIntSharedPreference(prefTextColor, SIZE_KEY, userTextSize);
+        SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, 0);
+        setIntSharedPreference(prefs, SIZE_KEY, userTextSize);
     }
 
     private void initColorButton() {
-        SharedPreferences prefTextColor = getSharedPreferences(PREFS_CREATE_ICON, 0);
-        int color = prefTextColor.getInt(TEXT_COLOR_KEY, DEFAULT_COLOR);
+        SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, 0);
+        int color = prefs.getInt(TEXT_COLOR_KEY, DEFAULT_COLOR);
         setTextColor(color);
     }
 
@@ -384,22 +384,22 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
      */
     private void setTextColor(int color) {
         textColor = color;
-        SharedPreferences prefTextColor = getSharedPreferences(PREFS_CREATE_ICON, 0);
-        setIntSharedPreference(prefTextColor, TEXT_COLOR_KEY, textColor);
+        SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, 0);
+        setIntSharedPreference(prefs, TEXT_COLOR_KEY, textColor);
         imageButtonTextColor.setColorFilter(textColor);
         imageButtonTextColor.setBackgroundColor(textColor);
     }
 
     private void initBGColorButton() {
-        SharedPreferences prefTextColor = getSharedPreferences(PREFS_CREATE_ICON, 0);
-        int color = prefTextColor.getInt(BG_COLOR_KEY, DEFAULT_BGCOLOR);
+        SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, 0);
+        int color = prefs.getInt(BG_COLOR_KEY, DEFAULT_BGCOLOR);
         setBGColor(color);
     }
 
     private void setBGColor(int color) {
         bgColor = color;
-        SharedPreferences prefTextColor = getSharedPreferences(PREFS_CREATE_ICON, 0);
-        setIntSharedPreference(prefTextColor, BG_COLOR_KEY, bgColor);
+        SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, 0);
+        setIntSharedPreference(prefs, BG_COLOR_KEY, bgColor);
         imageButtonBGColor.setColorFilter(bgColor);
         imageButtonBGColor.setBackgroundColor(bgColor);
     }
@@ -407,15 +407,15 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
     /**
      * Writes any int under the given key. apply() stores it asynchronously.
      */
-    private void setIntSharedPreference(SharedPreferences prefTextColor, String sizeKey, int userTextSize) {
-        SharedPreferences.Editor editor = prefTextColor.edit();
-        editor.putInt(sizeKey, userTextSize);
+    private void setIntSharedPreference(SharedPreferences prefs, String key, int value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    private void setFontSharedPreference(SharedPreferences pref, String fontStr2) {
-        SharedPreferences.Editor editor = pref.edit();
-        editor.putString(FONT_KEY, fontStr2);
+    private void setFontSharedPreference(SharedPreferences prefs, String font) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(FONT_KEY, font);
         editor.apply();
     }
 
@@ -436,8 +436,8 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
             case R.id.spinner_font:
                 fontStr = parent.getItemAtPosition(pos).toString();
                 typeface = Typeface.create(fontStr, isBold ? Typeface.BOLD : Typeface.NORMAL);
-                SharedPreferences prefTextColor = getSharedPreferences(PREFS_CREATE_ICON, 0);
-                setFontSharedPreference(prefTextColor, fontStr);
+                SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, 0);
+                setFontSharedPreference(prefs, fontStr);
                 if (createIconCalled)
                     createIcon();
                 break;
@@ -478,8 +478,8 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
 
         switch (view.getId()) {
             case R.id.image_btn_color_picker:
-                MyColorPickerDialog testDialog = MyColorPickerDialog.createColorPickerDialog(this);
-                testDialog.setOnColorPickedListener(new ColorPickerDialog.OnColorPickedListener() {
+                MyColorPickerDialog colorPickerDialog = MyColorPickerDialog.createColorPickerDialog(this);
+                colorPickerDialog.setOnColorPickedListener(new ColorPickerDialog.OnColorPickedListener() {
                     @Override
                     public void onColorPicked(int color, String hexVal) {
                         setTextColor(color);
@@ -490,15 +490,15 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
                 // -1 is opaque white, so a white color opens the picker at its initial color
                 // instead of the last one.
                 if (textColor != -1) {
-                    testDialog.setLastColor(textColor);
+                    colorPickerDialog.setLastColor(textColor);
                 } else {
-                    testDialog.setInitialColor(WHITE_COLOR);
+                    colorPickerDialog.setInitialColor(WHITE_COLOR);
                 }
-                testDialog.show();
+                colorPickerDialog.show();
                 break;
             case R.id.image_btn_bg_color_picker:
-                testDialog = MyColorPickerDialog.createColorPickerDialog(this);
-                testDialog.setOnColorPickedListener(new ColorPickerDialog.OnColorPickedListener() {
+                colorPickerDialog = MyColorPickerDialog.createColorPickerDialog(this);
+                colorPickerDialog.setOnColorPickedListener(new ColorPickerDialog.OnColorPickedListener() {
                     @Override
                     public void onColorPicked(int color, String hexVal) {
                         setBGColor(color);
@@ -507,11 +507,11 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
                     }
                 });
                 if (bgColor != -1) {
-                    testDialog.setLastColor(bgColor);
+                    colorPickerDialog.setLastColor(bgColor);
                 } else {
-                    testDialog.setInitialColor(BLACK_COLOR);
+                    colorPickerDialog.setInitialColor(BLACK_COLOR);
                 }
-                testDialog.show();
+                colorPickerDialog.show();
                 break;
         }
 
@@ -659,7 +659,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         }
     }
 
-    private Bitmap textAsCircleBitmap(String text, int textColor, int circleColor) {
+    private Bitmap textAsCircleBitmap(String text, int circleColor, int textColor) {
         // Get text dimensions
         Typeface typeface = getTypeface();
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -671,7 +671,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         if (textSizePX < 200) textSizePX = 200;
 
         textPaint.setTextSize(textSizePX);
-        textPaint.setColor(textSizePX < MIN_TEXT_SIZE ? textColor : textColor);
+        textPaint.setColor(circleColor);
         textPaint.setTypeface(typeface);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setFakeBoldText(isBold);
@@ -690,19 +690,19 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         // it in the second color argument. So createBitmap5 gives a textColor oval with bgColor
         // text, and createBitmap6 gives the reverse.
         canvas.drawOval(new RectF(dst), textPaint);
-        Paint texSticks = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint circleTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int value2 = userTextSize;
         // The oval is measured at no less than 200 px, but the text here is not clamped. Example:
         // size 50 at density 2.0 gives 100.5 px text inside an oval measured for 200 px.
         float textSizePX2 = value2 > 0 ? (value2 * getResources().getDisplayMetrics().density + 0.5f) : textSizePX;
-        texSticks.setTypeface(typeface);
-        texSticks.setTextAlign(Paint.Align.LEFT);
-        texSticks.setFakeBoldText(isBold);
-        texSticks.setColor(circleColor);
-        texSticks.setTextSize(textSizePX2);
+        circleTextPaint.setTypeface(typeface);
+        circleTextPaint.setTextAlign(Paint.Align.LEFT);
+        circleTextPaint.setFakeBoldText(isBold);
+        circleTextPaint.setColor(textColor);
+        circleTextPaint.setTextSize(textSizePX2);
         canvas.drawText(text,
                 1,
-                baseline, texSticks);
+                baseline, circleTextPaint);
         return circleBitmap;
     }
 
@@ -764,7 +764,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
     }
 
 
-    private Bitmap drawTextToBitmap(Context gContext, String gText, boolean tranp) {
+    private Bitmap drawTextToBitmap(Context gContext, String gText, boolean fillBackground) {
         Resources resources = gContext.getResources();
         // The launcher bitmap is decoded only to borrow its config. The text is drawn on a fresh
         // 250x250 bitmap.
@@ -797,9 +797,9 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         // = 50. The baseline is fixed at y = 200 for every text size.
         int x = (mutable.getWidth() - bounds.width()) / 2;
 
-        // When tranp is true, the background is filled with bgColor unless bgColor is white. When
-        // it is false, nothing is filled and the bitmap is marked as having alpha.
-        if (tranp) {
+        // When fillBackground is true, the background is filled with bgColor unless bgColor is
+        // white. When it is false, nothing is filled and the bitmap is marked as having alpha.
+        if (fillBackground) {
 
             if (bgColor != Color.WHITE) {
                 Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG
@@ -984,8 +984,8 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         super.onStop();
     }
 
-    private List<String> retrieveAllItems(Spinner someSpiner) {
-        Adapter adapter = someSpiner.getAdapter();
+    private List<String> retrieveAllItems(Spinner spinner) {
+        Adapter adapter = spinner.getAdapter();
         int n = adapter.getCount();
         List<String> spinnerArray = new ArrayList<String>(n);
         for (int i = 0; i < n; i++) {

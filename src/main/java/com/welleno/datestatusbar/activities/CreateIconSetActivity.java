@@ -73,7 +73,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
     /**
      * Sets with at most this many values are redrawn live while the size bar moves.
      */
-    public static final int MAX_TEXT_LEN = 12;
+    public static final int MAX_VALUES_REDRAWN_LIVE = 12;
 
     private static final int NOTIF_ID = 8297;
 
@@ -210,7 +210,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         spinnerFont = (Spinner) findViewById(R.id.spinner_font_set);
         spinnerFont.setOnItemSelectedListener(this);
 
-        ArrayAdapter<String> fontAdapters = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, fontsManager.getInstalledFonts2());
+        ArrayAdapter<String> fontAdapters = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, fontsManager.getInstalledFonts());
         spinnerFont.setAdapter(fontAdapters);
 
         final CheckBox boldCheckBox = findViewById(R.id.bold_cb_set);
@@ -247,9 +247,9 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         // call only fills the field.
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                seekBarSizeTV.setText(String.valueOf(i));
-                userTextSize = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                seekBarSizeTV.setText(String.valueOf(progress));
+                userTextSize = progress;
                 if (createIconCalled) {
                     // While dragging, the grid is redrawn live only when the text holds at most 12
                     // values. A 31-value day-of-month set is skipped here and rebuilt once in
@@ -268,20 +268,20 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
                 if (createIconCalled) {
                     // Only DAY_OF_MONTH is rebuilt on release, and at 31 values it takes the
                     // asynchronous path.
-                    createIfDoyOfMonth();
+                    createIfDayOfMonth();
                 }
             }
         });
 
         seekBarSizeTV.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Runs when the field loses focus, for example through dispatchTouchEvent below.
                 // Unparsable text keeps the previous size, which is still pushed to the bar and
                 // stored. Calling setProgress moves the bar, and its listener writes the value back
                 // into this field; the bar's clamped value is what is stored. As on a release of
                 // the bar, a day-of-month set is then rebuilt.
-                if (!b && seekBarSizeTV.getText().length() > 0) {
+                if (!hasFocus && seekBarSizeTV.getText().length() > 0) {
                     try {
                         userTextSize = Integer.parseInt(seekBarSizeTV.getText().toString());
                     } catch (Exception e) {
@@ -292,7 +292,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
                     SharedPreferences prefs = getSharedPreferences(PREFS_CREATE_ICON, Context.MODE_PRIVATE);
                     setIntSharedPreference(prefs, SIZE_KEY, userTextSize);
                     if (createIconCalled) {
-                        createIfDoyOfMonth();
+                        createIfDayOfMonth();
                     }
                 }
             }
@@ -519,7 +519,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         }
         boolean isHebrew = this.selectedLang.equalsIgnoreCase("Hebrew");
 
-        String[] values = getCalendatValues(locale, iconType, isHebrew);
+        String[] values = getCalendarValues(locale, iconType, isHebrew);
 
         StringBuilder sb = new StringBuilder();
         String delim = "";
@@ -537,7 +537,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         editTextText = sb.toString();
     }
 
-    private String[] getCalendatValues(Locale lang, IconType type, boolean isHebrew) {
+    private String[] getCalendarValues(Locale lang, IconType type, boolean isHebrew) {
         String[] values = null;
 
         DateFormatSymbols dfs = new DateFormatSymbols(lang);
@@ -853,7 +853,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         setBitmapFromLoader(createdIcons);
     }
 
-    private void createIfDoyOfMonth() {
+    private void createIfDayOfMonth() {
         if (iconType == IconType.DAY_OF_MONTH) {
             createIconByNumValues();
         }
@@ -861,7 +861,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
 
     private void createIfNotMoreThan() {
         int numValues = getText().split(",").length;
-        if (numValues <= MAX_TEXT_LEN) {
+        if (numValues <= MAX_VALUES_REDRAWN_LIVE) {
             createIcon();
         }
     }

@@ -228,9 +228,9 @@ public class DateBarActivity extends AppCompatActivity
         setCheckBoxs(settings);
         // The format buttons are rebuilt from the restored checkbox states, so setCheckBoxs has to
         // run before this.
-        setFormatRadrioGroup(dayCB.isChecked(), monthCB.isChecked(),
+        setFormatRadioGroup(dayCB.isChecked(), monthCB.isChecked(),
                 dayOfWeekCB.isChecked());
-        // This must run after setFormatRadrioGroup, because it looks for the stored id among the
+        // This must run after setFormatRadioGroup, because it looks for the stored id among the
         // buttons created there. If the id is not found, the first (default-checked) format is
         // stored instead.
         initSelectedFormat(settings);
@@ -271,8 +271,8 @@ public class DateBarActivity extends AppCompatActivity
         RadioButton greenRB = findViewById(R.id.greenRB);
         setRadioButtonColor(greenRB);
 
-        Button tabbedListView = findViewById(R.id.createCustomIconsBtn);
-        tabbedListView.setOnClickListener(this);
+        Button createCustomIconsBtn = findViewById(R.id.createCustomIconsBtn);
+        createCustomIconsBtn.setOnClickListener(this);
 
         mDateChangeReceiver = new DateChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -473,14 +473,13 @@ public class DateBarActivity extends AppCompatActivity
         }
         Context context = getBaseContext();
 
-        Intent mVideosCollector;
-        mVideosCollector = new Intent(context, DateBarService.class);
-        mVideosCollector.putExtra(DateBarService.ACTION_ID, DateBarService.ACTION_ID_START);
+        Intent serviceIntent = new Intent(context, DateBarService.class);
+        serviceIntent.putExtra(DateBarService.ACTION_ID, DateBarService.ACTION_ID_START);
 
         // From Android O the service is started with startForegroundService; on older versions
         // plain startService is used. ACTION_ID 11 is the value this method always sends.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(mVideosCollector);
-        else context.startService(mVideosCollector);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(serviceIntent);
+        else context.startService(serviceIntent);
 
         // STARTED is set only after the service start call. Calling this again while it is true is
         // a no-op.
@@ -507,16 +506,15 @@ public class DateBarActivity extends AppCompatActivity
     public void stopDateBar() {
         Context context = getBaseContext();
 
-        Intent mVideosCollector;
-        mVideosCollector = new Intent(context, DateBarService.class);
-        mVideosCollector.putExtra(DateBarService.ACTION_ID, DateBarService.ACTION_ID_STOP);
+        Intent serviceIntent = new Intent(context, DateBarService.class);
+        serviceIntent.putExtra(DateBarService.ACTION_ID, DateBarService.ACTION_ID_STOP);
 
         // The stop action (ACTION_ID 10) is sent through a start call first, and stopService
         // follows. Keep this order so the service receives the action before it is stopped. It is
         // a plain start, also from Android O: a foreground start stopped before the service calls
         // startForeground crashes the app.
-        context.startService(mVideosCollector);
-        context.stopService(mVideosCollector);
+        context.startService(serviceIntent);
+        context.stopService(serviceIntent);
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         setBooleanSharedPreference(settings, SHARED_PREF_STARTED, false);
@@ -650,13 +648,12 @@ public class DateBarActivity extends AppCompatActivity
 
                     Context context = getBaseContext();
 
-                    Intent mVideosCollector;
-                    mVideosCollector = new Intent(context, DateBarService.class);
-                    mVideosCollector.putExtra(DateBarService.ACTION_ID, DateBarService.ACTION_ID_STOP_FOR_CUSTOM_CREATE);
-                    mVideosCollector.putExtra(DateBarService.CUSTOM_CREATE_ID, stoppedDateBar);
+                    Intent serviceIntent = new Intent(context, DateBarService.class);
+                    serviceIntent.putExtra(DateBarService.ACTION_ID, DateBarService.ACTION_ID_STOP_FOR_CUSTOM_CREATE);
+                    serviceIntent.putExtra(DateBarService.CUSTOM_CREATE_ID, stoppedDateBar);
 
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(mVideosCollector);
-                    else context.startService(mVideosCollector);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(serviceIntent);
+                    else context.startService(serviceIntent);
 
                     // Only the view is unchecked; the stored checkbox status is left as it was, so
                     // setCheckBoxs can bring it back later. The format group is not rebuilt here,
@@ -882,7 +879,7 @@ public class DateBarActivity extends AppCompatActivity
             default:
                 break;
         }
-        setFormatRadrioGroup(dayCB.isChecked(), monthCB.isChecked(),
+        setFormatRadioGroup(dayCB.isChecked(), monthCB.isChecked(),
                 dayOfWeekCB.isChecked());
         setSelectedFormat(settings);
         restartDateBar(settings);
@@ -1006,8 +1003,8 @@ public class DateBarActivity extends AppCompatActivity
      * @param isMonthChecked
      * @param isDayOfWeekChecked
      */
-    private void setFormatRadrioGroup(boolean isDayChecked,
-                                      boolean isMonthChecked, boolean isDayOfWeekChecked) {
+    private void setFormatRadioGroup(boolean isDayChecked,
+                                     boolean isMonthChecked, boolean isDayOfWeekChecked) {
         // All old buttons are removed first. Without this, formats from a previous checkbox state
         // would stay in the group.
         formatRadioGroup.removeAllViews();

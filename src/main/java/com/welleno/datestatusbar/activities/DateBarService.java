@@ -78,14 +78,14 @@ public class DateBarService extends Service {
 	 */
 	private void onHandleWork(final Intent intent) {
 
-		int notifId;
+		int actionId;
 		if (intent == null) {
 			// A null intent only ever maps to START or STOP, so the custom-create cases below
 			// always read extras from a non-null intent.
-			notifId = isStarted() ? ACTION_ID_START : ACTION_ID_STOP;
+			actionId = isStarted() ? ACTION_ID_START : ACTION_ID_STOP;
 		} else {
 			// A missing extra gives -1, which falls through to default and refreshes the bar.
-			notifId = intent.getIntExtra(ACTION_ID, -1);
+			actionId = intent.getIntExtra(ACTION_ID, -1);
 		}
 
 		// get color id to denote which icon should be used
@@ -100,7 +100,7 @@ public class DateBarService extends Service {
 
 		boolean canContinue = false;
 
-		switch (notifId) {
+		switch (actionId) {
 		case ACTION_ID_STOP: {
 			stopDateBar();
 			break;
@@ -121,21 +121,21 @@ public class DateBarService extends Service {
 		}
 
 		case ACTION_ID_START_AFTER_CUSTOM_CREATE: {
-			final int CUSTOM_CREATE_ICON_ID = intent.getIntExtra(CUSTOM_CREATE_ID, -1);
-			startCustom(CUSTOM_CREATE_ICON_ID, lang, color, day2CharsEnabled, mon2CharsEnabled);
+			final int customCreateIconId = intent.getIntExtra(CUSTOM_CREATE_ID, -1);
+			startCustom(customCreateIconId, lang, color, day2CharsEnabled, mon2CharsEnabled);
 			canContinue = true;
 			break;
 		}
 
 		case ACTION_ID_STOP_FOR_CUSTOM_CREATE: {
-			final int CUSTOM_CREATE_ICON_ID = intent.getIntExtra(CUSTOM_CREATE_ID, -1);
-			stopCustom(CUSTOM_CREATE_ICON_ID);
+			final int customCreateIconId = intent.getIntExtra(CUSTOM_CREATE_ID, -1);
+			stopCustom(customCreateIconId);
 			// Cancels the id, re-posts it with the current icon (from API 26 as the foreground
 			// notification, which a cancel leaves in place), then leaves the foreground and cancels
 			// it again, so the id ends up off the bar.
-			startCustom(CUSTOM_CREATE_ICON_ID, lang, color, day2CharsEnabled, mon2CharsEnabled);
+			startCustom(customCreateIconId, lang, color, day2CharsEnabled, mon2CharsEnabled);
 			stopForeground(true);
-			stopCustom(CUSTOM_CREATE_ICON_ID);
+			stopCustom(customCreateIconId);
 			canContinue = true;
 			break;
 		}

@@ -19,9 +19,9 @@ public class FontsManager
 	 * Copies the font names into a sorted list, so the array is alphabetical and separate from the
 	 * system map. Without a readable map the array is empty.
 	 */
-	public String[] getInstalledFonts2()
+	public String[] getInstalledFonts()
 	{
-		Map<String, Typeface> fontMap = getSSystemFontMap();
+		Map<String, Typeface> fontMap = getSystemFontMap();
 		List<String> list = new LinkedList<String>();
 		if(fontMap != null)
 		{
@@ -32,7 +32,7 @@ public class FontsManager
 	}
 	
 	// Reads the hidden system font map of Typeface through reflection
-	private Map<String, Typeface> getSSystemFontMap()
+	private Map<String, Typeface> getSystemFontMap()
 	{
 		// Stays null if the field cannot be found or read, since the catch only prints the trace.
 		Map<String, Typeface> map = null;

@@ -15,9 +15,9 @@ public class SelectedFacade
 		return ourInstance;
 	}
 	
-	private boolean[] selecedDaysOfMonth = new boolean[31];
-	private boolean[] selecedMonths = new boolean[12];
-	private boolean[] selecedDaysOfWeek = new boolean[7];
+	private boolean[] selectedDaysOfMonth = new boolean[31];
+	private boolean[] selectedMonths = new boolean[12];
+	private boolean[] selectedDaysOfWeek = new boolean[7];
 	
 	private SelectedFacade()
 	{
@@ -33,19 +33,19 @@ public class SelectedFacade
 		{
 			case DAY_OF_MONTH:
 			{
-				selecedDaysOfMonth[pos] = selected;
+				selectedDaysOfMonth[pos] = selected;
 				break;
 			}
 			case MONTH_2:
 			case MONTH_3:
 			{
-				selecedMonths[pos] = selected;
+				selectedMonths[pos] = selected;
 				break;
 			}
 			case DAY_OF_WEEK_2:
 			case DAY_OF_WEEK_3:
 			{
-				selecedDaysOfWeek[pos] = selected;
+				selectedDaysOfWeek[pos] = selected;
 				break;
 			}
 		}
@@ -58,19 +58,19 @@ public class SelectedFacade
 		{
 			case DAY_OF_MONTH:
 			{
-				selected = selecedDaysOfMonth[pos];
+				selected = selectedDaysOfMonth[pos];
 				break;
 			}
 			case MONTH_2:
 			case MONTH_3:
 			{
-				selected = selecedMonths[pos];
+				selected = selectedMonths[pos];
 				break;
 			}
 			case DAY_OF_WEEK_2:
 			case DAY_OF_WEEK_3:
 			{
-				selected = selecedDaysOfWeek[pos];
+				selected = selectedDaysOfWeek[pos];
 				break;
 			}
 		}
@@ -82,9 +82,9 @@ public class SelectedFacade
 	 */
 	public void reset()
 	{
-		selecedDaysOfMonth = new boolean[31];
-		selecedMonths = new boolean[12];
-		selecedDaysOfWeek = new boolean[7];
+		selectedDaysOfMonth = new boolean[31];
+		selectedMonths = new boolean[12];
+		selectedDaysOfWeek = new boolean[7];
 	}
 	
 	/**
@@ -97,19 +97,19 @@ public class SelectedFacade
 		{
 			case DAY_OF_MONTH:
 			{
-				arr = selecedDaysOfMonth;
+				arr = selectedDaysOfMonth;
 				break;
 			}
 			case MONTH_2:
 			case MONTH_3:
 			{
-				arr = selecedMonths;
+				arr = selectedMonths;
 				break;
 			}
 			case DAY_OF_WEEK_2:
 			case DAY_OF_WEEK_3:
 			{
-				arr = selecedDaysOfWeek;
+				arr = selectedDaysOfWeek;
 				break;
 			}
 		}
@@ -133,19 +133,19 @@ public class SelectedFacade
 		{
 			case DAY_OF_MONTH:
 			{
-				arr = selecedDaysOfMonth;
+				arr = selectedDaysOfMonth;
 				break;
 			}
 			case MONTH_2:
 			case MONTH_3:
 			{
-				arr = selecedMonths;
+				arr = selectedMonths;
 				break;
 			}
 			case DAY_OF_WEEK_2:
 			case DAY_OF_WEEK_3:
 			{
-				arr = selecedDaysOfWeek;
+				arr = selectedDaysOfWeek;
 				break;
 			}
 		}

@@ -35,17 +35,17 @@ public class DateBarUtils {
         return -1;
     }
 
-    public static Bitmap drawBrorderOn(final Bitmap iconBitmap) {
+    public static Bitmap drawBorderOn(final Bitmap iconBitmap) {
         // Adds a 10 px margin on every side. The 30 px stroke is centred on the canvas edge, so 15
         // px falls inside; the icon is drawn afterwards at (10,10) and sits on top of the inner 5
         // px.
         Bitmap workingBitmap = Bitmap.createBitmap(iconBitmap.getWidth() + 20, iconBitmap.getHeight() + 20, iconBitmap.getConfig());
         Canvas canvas = new Canvas(workingBitmap);
-        Paint bluePaint = new Paint();
-        bluePaint.setStyle(Paint.Style.STROKE);
-        bluePaint.setStrokeWidth(30f);
-        bluePaint.setColor(Color.YELLOW);
-        canvas.drawRect(0f, workingBitmap.getHeight(), workingBitmap.getWidth(), 0f, bluePaint); // to include the stroke in the width and height of the bitmap
+        Paint borderPaint = new Paint();
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(30f);
+        borderPaint.setColor(Color.YELLOW);
+        canvas.drawRect(0f, workingBitmap.getHeight(), workingBitmap.getWidth(), 0f, borderPaint); // to include the stroke in the width and height of the bitmap
 
         canvas.drawBitmap(iconBitmap, 10, 10, null);
         return workingBitmap;
