@@ -255,8 +255,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
                     showNotification(finalIBitmap);
                     final Resources res = getResources();
                     Drawable mask = res.getDrawable(R.drawable.border, null);
-                    Bitmap bm = finalIBitmap;
-                    Drawable original = new BitmapDrawable(res, bm);
+                    Drawable original = new BitmapDrawable(res, finalIBitmap);
                     Rect originalBounds = original.getBounds();
                     int w1 = originalBounds.width();
                     int h1 = originalBounds.height();
@@ -524,23 +523,19 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
 
     private Bitmap createBitmap1(String myText) {
 
-        Bitmap bitmap;
-        bitmap = drawTextToBitmap(getBaseContext(), myText, true);
-        return bitmap;
+        return drawTextToBitmap(getBaseContext(), myText, true);
     }
 
     private Bitmap createBitmap2(String myText) {
 
-        Bitmap bitmap = textAsBitmap(myText, MIN_TEXT_SIZE, bgColor, textColor);
-        return bitmap;
+        return textAsBitmap(myText, MIN_TEXT_SIZE, bgColor, textColor);
     }
 
     private Bitmap createBitmap3(String myText) {
 
         // Passing white as the icon color skips the background fill, so this variant draws
         // textColor text on a transparent bitmap.
-        Bitmap bitmap = textAsBitmap(myText, 75, textColor, Color.WHITE);
-        return bitmap;
+        return textAsBitmap(myText, 75, textColor, Color.WHITE);
     }
 
     private Bitmap createBitmap4(String myText) {
@@ -562,8 +557,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
 
-        int value = userTextSize;
-        float textSizePX = value > 0 ? value : 75;
+        float textSizePX = userTextSize > 0 ? userTextSize : 75;
 
         // Converts dp to px, and the +0.5 rounds to nearest on the int cast. Example: 75 dp at
         // density 2.0 gives 150 px.
@@ -571,8 +565,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         paint.setTextSize(textSizePixels);
         paint.setTextAlign(Paint.Align.LEFT);
 
-        Typeface type = getTypeface();
-        paint.setTypeface(type);
+        paint.setTypeface(getTypeface());
         paint.setFakeBoldText(isBold);
         paint.setAlpha(0);
         paint.setAntiAlias(true);
@@ -603,8 +596,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
 
     private Bitmap createBitmap8TransparentBackground(String myText) {
 
-        Bitmap bitmap = drawTextToBitmap(getBaseContext(), myText, false);
-        return bitmap;
+        return drawTextToBitmap(getBaseContext(), myText, false);
     }
 
     private void showNotification(Bitmap bmp) {
@@ -621,8 +613,6 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         // The previous preview is cancelled first, so only one preview notification shows at a
         // time.
         stopNotif(NOTIF_ID);
-        String firstLetter = "title";
-        String string2 = "content";
         Notification.Builder builder = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -632,8 +622,8 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
             builder = new Notification.Builder(this, CHANNEL_ID);
         } else
             builder = new Notification.Builder(this);
-        builder.setContentIntent(getPendingIntent()).setContentTitle(firstLetter)
-                .setContentText(string2)
+        builder.setContentIntent(getPendingIntent()).setContentTitle("title")
+                .setContentText("content")
                 .setSmallIcon(aIcon)
                 .setSound(null)
                 .setOngoing(true);
@@ -664,10 +654,9 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         Typeface typeface = getTypeface();
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        int value = userTextSize;
         // A stored size of 0 or less means "use 200 px". A positive size is converted from dp to
         // px and raised to at least 200. Example: 80 at density 3.0 gives 240.5 px.
-        float textSizePX = value > 0 ? (value * getResources().getDisplayMetrics().density + 0.5f) : 200;
+        float textSizePX = userTextSize > 0 ? (userTextSize * getResources().getDisplayMetrics().density + 0.5f) : 200;
         if (textSizePX < 200) textSizePX = 200;
 
         textPaint.setTextSize(textSizePX);
@@ -676,8 +665,8 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setFakeBoldText(isBold);
         float baseline = -textPaint.ascent(); // ascent() is negative
-        int width = (int) (textPaint.measureText(text) + 0);
-        int height = (int) (baseline + textPaint.descent() + 0);
+        int width = (int) textPaint.measureText(text);
+        int height = (int) (baseline + textPaint.descent());
 
         // The blank bitmap only supplies the size. getCircleBitmap masks it to an oval and
         // recycles it. Width and height must be above zero, which holds because createIcon rejects
@@ -691,10 +680,9 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         // text, and createBitmap6 gives the reverse.
         canvas.drawOval(new RectF(dst), textPaint);
         Paint circleTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        int value2 = userTextSize;
         // The oval is measured at no less than 200 px, but the text here is not clamped. Example:
         // size 50 at density 2.0 gives 100.5 px text inside an oval measured for 200 px.
-        float textSizePX2 = value2 > 0 ? (value2 * getResources().getDisplayMetrics().density + 0.5f) : textSizePX;
+        float textSizePX2 = userTextSize > 0 ? (userTextSize * getResources().getDisplayMetrics().density + 0.5f) : textSizePX;
         circleTextPaint.setTypeface(typeface);
         circleTextPaint.setTextAlign(Paint.Align.LEFT);
         circleTextPaint.setFakeBoldText(isBold);
@@ -747,8 +735,8 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
 
         textPaint.setFakeBoldText(isBold);
         float baseline = -textPaint.ascent(); // ascent() is negative
-        int width = (int) (textPaint.measureText(text) + 0);
-        int height = (int) (baseline + textPaint.descent() + 0);
+        int width = (int) textPaint.measureText(text);
+        int height = (int) (baseline + textPaint.descent());
         Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         // -1 is opaque white, so a white icon color skips the fill and leaves the background
@@ -769,11 +757,10 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         // The launcher bitmap is decoded only to borrow its config. The text is drawn on a fresh
         // 250x250 bitmap.
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher);
-        android.graphics.Bitmap.Config bitmapConfig =
-                bitmap.getConfig();
+        Bitmap.Config bitmapConfig = bitmap.getConfig();
         // set default bitmap config if none
         if (bitmapConfig == null) {
-            bitmapConfig = android.graphics.Bitmap.Config.ARGB_8888;
+            bitmapConfig = Bitmap.Config.ARGB_8888;
         }
         // resource bitmaps are imutable,
         // so we need to convert it to mutable one
@@ -784,12 +771,10 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         paint.setColor(textColor);
         // text size in pixels
         float textSize = DateBarUtils.determineMaxTextSize(gText, 250);
-        int value2 = userTextSize;
-        float textSizePX2 = value2 > 0 ? (value2 * getResources().getDisplayMetrics().density + 0.5f) : textSize;
+        float textSizePX2 = userTextSize > 0 ? (userTextSize * getResources().getDisplayMetrics().density + 0.5f) : textSize;
         paint.setTextSize(textSizePX2);
         paint.setShadowLayer(1f, 0f, 1f, Color.WHITE);
-        Typeface custom_font = getTypeface();
-        paint.setTypeface(custom_font);
+        paint.setTypeface(getTypeface());
         paint.setFakeBoldText(isBold);
         Rect bounds = new Rect();
         paint.getTextBounds(gText, 0, gText.length(), bounds);
@@ -823,11 +808,10 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
     public Bitmap drawTextWithRoundBorder(Context gContext, int drawableId, String gText) {
         Resources resources = gContext.getResources();
         Bitmap bitmap = BitmapFactory.decodeResource(resources, drawableId);
-        android.graphics.Bitmap.Config bitmapConfig =
-                bitmap.getConfig();
+        Bitmap.Config bitmapConfig = bitmap.getConfig();
         // set default bitmap config if none
         if (bitmapConfig == null) {
-            bitmapConfig = android.graphics.Bitmap.Config.ARGB_8888;
+            bitmapConfig = Bitmap.Config.ARGB_8888;
         }
         // resource bitmaps are imutable,
         // so we need to convert it to mutable one
@@ -838,12 +822,10 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
         paint.setColor(textColor);
         // text size in pixels
         float textSize = DateBarUtils.determineMaxTextSize(gText, 250);
-        int value2 = userTextSize;
-        float textSizePX2 = value2 > 0 ? (value2 * getResources().getDisplayMetrics().density + 0.5f) : textSize;
+        float textSizePX2 = userTextSize > 0 ? (userTextSize * getResources().getDisplayMetrics().density + 0.5f) : textSize;
         paint.setTextSize(textSizePX2);
         paint.setShadowLayer(1f, 0f, 1f, Color.WHITE);
-        Typeface custom_font = getTypeface();
-        paint.setTypeface(custom_font);
+        paint.setTypeface(getTypeface());
         paint.setFakeBoldText(isBold);
 
         Paint paint2 = new Paint();
@@ -963,8 +945,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
     }
 
     private String getText() {
-        String myText = iconEditTextView.getText().toString();
-        return myText;
+        return iconEditTextView.getText().toString();
     }
 
     @Override
@@ -998,8 +979,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
     private String getBitmapFileName(IconType iconType, int selectedItemPosition) {
         // The file name is the type's prefix plus the 1-based spinner position. Example: position
         // 0 gives the prefix followed by "1".
-        String name = iconType.getNamePrefix() + (selectedItemPosition + 1);
-        return name;
+        return iconType.getNamePrefix() + (selectedItemPosition + 1);
     }
 
     @Override

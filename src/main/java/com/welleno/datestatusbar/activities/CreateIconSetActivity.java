@@ -148,7 +148,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
             dayName = dayName.substring(0, 2);
         }
 
-        iconEditTextView = (EditText) findViewById(R.id.icon_set_text);
+        iconEditTextView = findViewById(R.id.icon_set_text);
         iconEditTextView.setText(dayName);
         editTextText = dayName;
         iconEditTextView.addTextChangedListener(new TextWatcher() {
@@ -173,7 +173,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
             }
         });
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_icon_set_type);
+        Spinner spinner = findViewById(R.id.spinner_icon_set_type);
         spinner.setOnItemSelectedListener(this);
 
         Bundle extras = getIntent().getExtras();
@@ -204,10 +204,10 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
             }
         }
 
-        final Spinner spinnerLang = (Spinner) findViewById(R.id.spinner_selected_set_lang);
+        final Spinner spinnerLang = findViewById(R.id.spinner_selected_set_lang);
         spinnerLang.setOnItemSelectedListener(this);
 
-        spinnerFont = (Spinner) findViewById(R.id.spinner_font_set);
+        spinnerFont = findViewById(R.id.spinner_font_set);
         spinnerFont.setOnItemSelectedListener(this);
 
         ArrayAdapter<String> fontAdapters = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, fontsManager.getInstalledFonts());
@@ -237,8 +237,8 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         // spinner's items.
         initFont();
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar_set);
-        seekBarSizeTV = (EditText) findViewById(R.id.seekbar_size_value_set);
+        seekBar = findViewById(R.id.seekbar_set);
+        seekBarSizeTV = findViewById(R.id.seekbar_size_value_set);
 
         initSeekbarSize();
 
@@ -298,10 +298,10 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
             }
         });
 
-        gridView = (GridView) findViewById(R.id.grid_view_create_set);
+        gridView = findViewById(R.id.grid_view_create_set);
 
-        imageButtonTextColor = (ImageButton) findViewById(R.id.image_btn_color_picker_set);
-        imageButtonBGColor = (ImageButton) findViewById(R.id.image_btn_bg_color_picker_set);
+        imageButtonTextColor = findViewById(R.id.image_btn_color_picker_set);
+        imageButtonBGColor = findViewById(R.id.image_btn_bg_color_picker_set);
 
         // The color setters touch the image buttons, so these buttons must be found first. Each
         // call also writes the loaded color back to the preferences.
@@ -347,10 +347,10 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         setSelectedIconType(spinner.getSelectedItem().toString());
         selectedLang = spinnerLang.getSelectedItem().toString();
 
-        createBtn = (Button) findViewById(R.id.bt_create_set);
-        selectAllBtn = (Button) findViewById(R.id.bt_select_all_set);
-        saveBtn = (Button) findViewById(R.id.bt_save_set);
-        cancelBtn = (Button) findViewById(R.id.bt_cancel_set);
+        createBtn = findViewById(R.id.bt_create_set);
+        selectAllBtn = findViewById(R.id.bt_select_all_set);
+        saveBtn = findViewById(R.id.bt_save_set);
+        cancelBtn = findViewById(R.id.bt_cancel_set);
 
         setButtonsState(STATE.ICONS_NOT_CREATED);
     }
@@ -978,8 +978,7 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
         // A userTextSize of 0 or less means auto-fit: the size comes from determineMaxTextSize for
         // the 250 px width. A positive value is in dp and is scaled to pixels, so 40 at density
         // 2.75 gives 40 * 2.75 + 0.5 = 110.5 px.
-        float maxTextSize = DateBarUtils.determineMaxTextSize(gText, w);
-        float size = maxTextSize;
+        float size = DateBarUtils.determineMaxTextSize(gText, w);
         if (userTextSize > 0) {
             size = (userTextSize * scale + 0.5f);
         }

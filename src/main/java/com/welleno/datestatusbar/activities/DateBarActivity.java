@@ -138,7 +138,7 @@ public class DateBarActivity extends AppCompatActivity
     }
 
     private static Spanned getHowToText() {
-        Spanned howTo = Html.fromHtml(
+        return Html.fromHtml(
                 "<h2>Main application screen</h2>" +
                         "<ul>" +
                         "  <li>Start / Stop button</li>" +
@@ -182,8 +182,6 @@ public class DateBarActivity extends AppCompatActivity
                         " stop one notification to allow testing new created icon." +
                         "<br>Going back to main screen will restore the stopped notification.</li>" +
                         "</ul>");
-
-        return howTo;
     }
 
     @Override
@@ -911,8 +909,6 @@ public class DateBarActivity extends AppCompatActivity
     public void onRadioButtonClicked(View view) {
         // The clicked view's id is a DisplayOption id (see addRadioButton). It is stored directly
         // as the format.
-        RadioButton otherButton = (RadioButton) view;
-
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         setIntSharedPreference(settings, SHARED_PREF_FORMAT_ID, view.getId());
 

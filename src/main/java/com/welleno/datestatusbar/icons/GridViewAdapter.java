@@ -51,8 +51,8 @@ public class GridViewAdapter extends ArrayAdapter<ImageItem>
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(layoutResourceId, parent, false);
 			holder = new ViewHolder();
-			holder.imageTitle = (TextView) row.findViewById(R.id.text);
-			holder.image = (ImageView) row.findViewById(R.id.image);
+			holder.imageTitle = row.findViewById(R.id.text);
+			holder.image = row.findViewById(R.id.image);
 			row.setTag(holder);
 		}
 		else

@@ -26,15 +26,15 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
 
         //set custom title layout
         View titleView = View.inflate(context, R.layout.alert_dialog_title, null);
-        mTitle = (TextView) titleView.findViewById(R.id.alertTitle);
-        mIcon = (ImageView) titleView.findViewById(R.id.alertIcon);
+        mTitle = titleView.findViewById(R.id.alertTitle);
+        mIcon = titleView.findViewById(R.id.alertIcon);
         setCustomTitle(titleView);
 
         //set custom message view
         View messageView = View.inflate(context, layout, null);
         // messageViewId must be present in layout; if it is not, mMessage is null and setMessage
         // throws.
-        mMessage = (TextView) messageView.findViewById(messageViewId);
+        mMessage = messageView.findViewById(messageViewId);
         // 8 taps within 4 seconds show an image dialog
         messageView.setOnTouchListener(new View.OnTouchListener() {
             private int count = 0;
