@@ -486,9 +486,8 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
                             createIcon();
                     }
                 });
-                // -1 is opaque white, so a white color opens the picker at its initial color
-                // instead of the last one.
-                if (textColor != -1) {
+                // A white color opens the picker at its initial color instead of the last one.
+                if (textColor != Color.WHITE) {
                     colorPickerDialog.setLastColor(textColor);
                 } else {
                     colorPickerDialog.setInitialColor(WHITE_COLOR);
@@ -505,7 +504,7 @@ public class CreateIconActivity extends AbstractCreateIconActivity implements Ad
                             createIcon();
                     }
                 });
-                if (bgColor != -1) {
+                if (bgColor != Color.WHITE) {
                     colorPickerDialog.setLastColor(bgColor);
                 } else {
                     colorPickerDialog.setInitialColor(BLACK_COLOR);

@@ -92,8 +92,8 @@ public class CreateIconSetActivity extends AbstractCreateIconActivity implements
     /**
      * Colors used when no color has been stored yet.
      */
-    private static final int DEFAULT_COLOR = -16726785;
-    private static final int DEFAULT_BGCOLOR = -16514044;
+    private static final int DEFAULT_COLOR = 0xff00C4FF;
+    private static final int DEFAULT_BGCOLOR = 0xff040404;
 
     /**
      * Sets with more values than this are built off the UI thread.
